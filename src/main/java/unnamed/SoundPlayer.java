@@ -20,9 +20,9 @@ public final class SoundPlayer
 	{
 		try
 		{
-			this.carPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/car.wav"),"audio/wav");
-			this.blastPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/blast.wav"),"audio/wav");
-			this.gemsPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/gems.wav"),"audio/wav");
+			this.carPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/car.wav"),"audio/x-wav");
+			this.blastPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/blast.wav"),"audio/x-wav");
+			this.gemsPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/gems.wav"),"audio/x-wav");
 		}
 		catch (IOException e) 
 		{
@@ -43,9 +43,6 @@ public final class SoundPlayer
 		{
 			//ignore
 		}
-		
-		//set looping
-		this.carPlayer.setLoopCount(-1);
 	}
 
 	public final void play(int sound) 
@@ -56,6 +53,8 @@ public final class SoundPlayer
 			{
 				try
 				{
+					//set looping here, as the host starts a clip as soon as its loop count is set
+					this.carPlayer.setLoopCount(-1);
 					this.carPlayer.start();
 				}
 				catch (MediaException e) 

@@ -234,12 +234,12 @@ public final class WritterUtility
 		}
 		else if(this.verticalAlign == Graphics.BOTTOM)
 		{
-			// BOTTOM and VCENTER move the text downward from the anchor rather than upward.
-			this.drawY = this.anchorY + (charHeight);
+			// BOTTOM puts the text above the anchor, VCENTER centres it on the anchor.
+			this.drawY = this.anchorY - (charHeight);
 		}
 		else if(this.verticalAlign == Graphics.VCENTER)
 		{
-			this.drawY = this.anchorY + (charHeight/2);
+			this.drawY = this.anchorY - (charHeight/2);
 		}		
 		
 		if(this.horizontalAlign == Graphics.LEFT)

@@ -357,7 +357,7 @@ public final class MenuCanvas extends Canvas
 				{
 					if(panel.secondIndex == 0)
 					{
-						graphics.drawString(panel.secondLines[panel.secondIndex],Midlet.AdHeight / 2, panel.secondY - panel.scrollOffset, Graphics.TOP | Graphics.HCENTER);
+						graphics.drawString(panel.secondLines[panel.secondIndex],ScreenUtils.screenWidth / 2, panel.secondY - panel.scrollOffset, Graphics.TOP | Graphics.HCENTER);
 					}
 					else
 					{
@@ -372,7 +372,7 @@ public final class MenuCanvas extends Canvas
 				{
 					if(panel.thirdIndex == 0)
 					{
-						graphics.drawString(panel.thirdLines[panel.thirdIndex], ScreenUtils.screenWidth / 2, panel.secondY - panel.scrollOffset, Graphics.TOP | Graphics.HCENTER);
+						graphics.drawString(panel.thirdLines[panel.thirdIndex], ScreenUtils.screenWidth / 2, panel.thirdY - panel.scrollOffset, Graphics.TOP | Graphics.HCENTER);
 					}
 					else
 					{
