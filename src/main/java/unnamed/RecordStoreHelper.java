@@ -82,9 +82,12 @@ public final class RecordStoreHelper
 			// whenever no record matched.
 			if (success == "") 
 			{
-				appendRecord(key, value);
+				success = appendRecord(key, value);
 			}
-			success = "";
+			else
+			{
+				success = "";
+			}
 		} 
 		catch (RecordStoreException e) 
 		{

@@ -13,8 +13,7 @@ public final class SoundPlayer
 	private Player carPlayer, blastPlayer, gemsPlayer;
 	
 	/**
-	 * If creating a player fails, that field stays null, and the following calls throw a
-	 * NullPointerException.
+	 * If creating a player fails, that field stays null and its sound is not played.
 	 */
 	public SoundPlayer(Midlet script)
 	{
@@ -32,12 +31,25 @@ public final class SoundPlayer
 		{
 			//ignore
 		}
+		catch (IllegalArgumentException e) 
+		{
+			//a missing resource gives a null stream
+		}
 		
 		try
 		{
-			this.carPlayer.prefetch();
-			this.blastPlayer.prefetch();
-			this.gemsPlayer.prefetch();
+			if(this.carPlayer != null)
+			{
+				this.carPlayer.prefetch();
+			}
+			if(this.blastPlayer != null)
+			{
+				this.blastPlayer.prefetch();
+			}
+			if(this.gemsPlayer != null)
+			{
+				this.gemsPlayer.prefetch();
+			}
 		}
 		catch (MediaException e) 
 		{
@@ -49,7 +61,7 @@ public final class SoundPlayer
 	{
 		if(Settings.isSoundOn())//check if sound is on
 		{
-			if(sound == 1)
+			if(sound == 1 && this.carPlayer != null)
 			{
 				try
 				{
@@ -62,7 +74,7 @@ public final class SoundPlayer
 					//ignore
 				}
 			}
-			else if(sound == 2)
+			else if(sound == 2 && this.blastPlayer != null)
 			{
 				try
 				{
@@ -73,7 +85,7 @@ public final class SoundPlayer
 					//ignore
 				}
 			}
-			else if(sound == 3)
+			else if(sound == 3 && this.gemsPlayer != null)
 			{
 				try
 				{
@@ -94,7 +106,10 @@ public final class SoundPlayer
 	{	
 		try 
 		{
-			this.carPlayer.stop();
+			if(this.carPlayer != null)
+			{
+				this.carPlayer.stop();
+			}
 		} 
 		catch (MediaException e) 
 		{
