@@ -17,7 +17,7 @@ public final class ScreenTimerTask extends TimerTask
 	private MenuCanvas menuCanvas;
 	private OverlayScreen overlayCanvas;
 
-	public ScreenTimerTask(Midlet script, GameScreen gameScreen, MenuCanvas menuCanvas, OverlayScreen overlayCanvas)
+	public ScreenTimerTask(Midlet midlet, GameScreen gameScreen, MenuCanvas menuCanvas, OverlayScreen overlayCanvas)
 	{
 		this.gameScreen = gameScreen;
 		this.menuCanvas = menuCanvas;

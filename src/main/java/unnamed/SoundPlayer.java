@@ -15,7 +15,7 @@ public final class SoundPlayer
 	/**
 	 * If creating a player fails, that field stays null and its sound is not played.
 	 */
-	public SoundPlayer(Midlet script)
+	public SoundPlayer(Midlet midlet)
 	{
 		try
 		{

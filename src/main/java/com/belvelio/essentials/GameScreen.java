@@ -23,9 +23,9 @@ public final class GameScreen extends Canvas
 	 * Reads the canvas size only after setFullScreenMode and stores it, so the whole screen is
 	 * known before the other screens are built.
 	 */
-	public GameScreen(Midlet script)
+	public GameScreen(Midlet midlet)
 	{
-		this.midlet = script;
+		this.midlet = midlet;
 		this.refreshInterval = 100;
 		
 		this.setFullScreenMode(true);

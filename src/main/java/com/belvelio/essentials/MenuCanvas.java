@@ -65,7 +65,7 @@ public final class MenuCanvas extends Canvas
 	 * Reads the canvas size only after setFullScreenMode, so the stored width and height cover the
 	 * whole screen.
 	 */
-	public MenuCanvas(Midlet script)
+	public MenuCanvas(Midlet midlet)
 	{
 		this.selectedItem = 1;
 		this.itemCount = 6;
@@ -78,7 +78,7 @@ public final class MenuCanvas extends Canvas
 		this.menuLabels[3] = "POLICY";
 		
 		this.setFullScreenMode(true);
-		this.midlet = script;
+		this.midlet = midlet;
 		this.infoPanel = new InfoPanel(this);
 		ScreenUtils.screenWidth = this.getWidth();
 		ScreenUtils.screenHeight = this.getHeight();

@@ -16,9 +16,9 @@ public final class OverlayScreen extends Canvas
 	private int refreshInterval;
 	private Timer refreshTimer;
 	
-	public OverlayScreen(Midlet script)
+	public OverlayScreen(Midlet midlet)
 	{
-		this.midlet = script;
+		this.midlet = midlet;
 		this.refreshInterval = 500;
 		this.setFullScreenMode(true);
 	}
