@@ -144,12 +144,6 @@ public final class MenuCanvas extends Canvas
 				this.buttonImages[i] = ScreenUtils.resizeImage(this.frameImage, (this.menuLabels[i].length() + 1) * WritterUtility.largeCharWidth, WritterUtility.largeCharHeight << 1);
 			}
 
-			Image inHouseAd = ScreenUtils.resizeImage(Image.createImage("/images/essentials/inHouseAd.png"), ScreenUtils.screenWidth, Midlet.AdHeight);
-			Sprite selectedAdImage = new Sprite(inHouseAd);
-			
-			int oldScreenWidth = ScreenUtils.screenWidth;
-			int oldScreenHeight = ScreenUtils.screenHeight;
-			
 			// The profile sheet is 80% by 40% of the screen width, rounded down to even numbers.
 			// For example, a width of 175 gives 140 x 70.
 			int width = (int)(ScreenUtils.screenWidth * 0.8);
@@ -165,10 +159,10 @@ public final class MenuCanvas extends Canvas
 				height = height - (height % 2);
 			}
 			
-			Image invasionImage = ScreenUtils.resizeImage(Image.createImage("/images/menu/profile.png"), width, height);
+			Image profileImage = ScreenUtils.resizeImage(Image.createImage("/images/menu/profile.png"), width, height);
 			// The sheet is cut into a 4 x 2 grid of frames, 0-3 on the top row and 4-7 on the
 			// bottom row.
-			this.profileSprite = new Sprite(invasionImage, invasionImage.getWidth()/4, invasionImage.getHeight()/2);
+			this.profileSprite = new Sprite(profileImage, profileImage.getWidth()/4, profileImage.getHeight()/2);
 		}
 		catch(IOException e)
 		{
