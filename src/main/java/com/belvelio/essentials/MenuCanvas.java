@@ -320,7 +320,6 @@ public final class MenuCanvas extends Canvas
 			if(screenState == STATE_INFO) //draw info panel
 			{
 				InfoPanel panel = this.infoPanel;
-				Graphics graphics = g;
 				
 				// The wrap width is the screen width minus four paddings, which is 68% of the
 				// width.
@@ -335,12 +334,12 @@ public final class MenuCanvas extends Canvas
 				panel.firstIndex = 0;
 		
 				//white text, clipped to the whole screen
-				graphics.setColor(255, 255, 255);
-				graphics.setClip(0, 0, ScreenUtils.screenWidth, ScreenUtils.screenHeight);
+				g.setColor(255, 255, 255);
+				g.setClip(0, 0, ScreenUtils.screenWidth, ScreenUtils.screenHeight);
 				
 				for(;panel.firstIndex < panel.firstLines.length; panel.firstIndex++)
 				{
-					graphics.drawString(panel.firstLines[panel.firstIndex],ScreenUtils.screenWidth / 2, panel.firstY - panel.scrollOffset, Graphics.TOP | Graphics.HCENTER);				
+					g.drawString(panel.firstLines[panel.firstIndex],ScreenUtils.screenWidth / 2, panel.firstY - panel.scrollOffset, Graphics.TOP | Graphics.HCENTER);				
 					panel.firstY += panel.font.getHeight();
 				}
 				
@@ -351,11 +350,11 @@ public final class MenuCanvas extends Canvas
 				{
 					if(panel.secondIndex == 0)
 					{
-						graphics.drawString(panel.secondLines[panel.secondIndex],ScreenUtils.screenWidth / 2, panel.secondY - panel.scrollOffset, Graphics.TOP | Graphics.HCENTER);
+						g.drawString(panel.secondLines[panel.secondIndex],ScreenUtils.screenWidth / 2, panel.secondY - panel.scrollOffset, Graphics.TOP | Graphics.HCENTER);
 					}
 					else
 					{
-						graphics.drawString(panel.secondLines[panel.secondIndex], 2, panel.secondY - panel.scrollOffset, 0);				
+						g.drawString(panel.secondLines[panel.secondIndex], 2, panel.secondY - panel.scrollOffset, 0);				
 					}
 					
 					panel.secondY += panel.font.getHeight();
@@ -366,11 +365,11 @@ public final class MenuCanvas extends Canvas
 				{
 					if(panel.thirdIndex == 0)
 					{
-						graphics.drawString(panel.thirdLines[panel.thirdIndex], ScreenUtils.screenWidth / 2, panel.thirdY - panel.scrollOffset, Graphics.TOP | Graphics.HCENTER);
+						g.drawString(panel.thirdLines[panel.thirdIndex], ScreenUtils.screenWidth / 2, panel.thirdY - panel.scrollOffset, Graphics.TOP | Graphics.HCENTER);
 					}
 					else
 					{
-						graphics.drawString(panel.thirdLines[panel.thirdIndex], 2, panel.thirdY - panel.scrollOffset, 0);					
+						g.drawString(panel.thirdLines[panel.thirdIndex], 2, panel.thirdY - panel.scrollOffset, 0);					
 					}
 					
 					panel.thirdY += panel.font.getHeight();
@@ -390,22 +389,20 @@ public final class MenuCanvas extends Canvas
 					panel.firstY = ScreenUtils.screenHeight - Midlet.AdHeight;
 				}
 			
-				graphics.setClip(0, 0, ScreenUtils.screenWidth, ScreenUtils.screenHeight);
+				g.setClip(0, 0, ScreenUtils.screenWidth, ScreenUtils.screenHeight);
 			}
 			
 			if(ScreenUtils.adsSupported)//draw the in-house ad for the supported resolutions
 			{
-				Graphics graphics = g;
-				
 				if(this.adEnabled[0])
 				{
 					// Slots 0 and 2 are the ad positions used for top and bottom.
-					this.midlet.ShowAd(graphics, 0);
+					this.midlet.ShowAd(g, 0);
 				}
 
 				if(this.adEnabled[1])
 				{
-					this.midlet.ShowAd(graphics, 2);
+					this.midlet.ShowAd(g, 2);
 				}
 				
 				//check whether top ad is selected
