@@ -116,15 +116,15 @@ public final class WritterUtility
 	 * cells. For example, a side of 240 at 6.5% gives 156 x 109, trimmed to 150 x 105, so each
 	 * cell is 15 x 15.
 	 */
-	private void computeSizes(int width)
+	private void computeSizes(int side)
 	{
-		this.smallFrameWidth = (int)(width * 0.05 * this.frameColumns);
-		this.mediumFrameWidth = (int)(width * 0.06 * this.frameColumns);
-		this.largeFrameWidth = (int)(width * 0.065 * this.frameColumns);
+		this.smallFrameWidth = (int)(side * 0.05 * this.frameColumns);
+		this.mediumFrameWidth = (int)(side * 0.06 * this.frameColumns);
+		this.largeFrameWidth = (int)(side * 0.065 * this.frameColumns);
 		
-		this.smallFrameHeight = (int)(width * 0.05 * this.frameRows);
-		this.mediumFrameHeight = (int)(width * 0.06 * this.frameRows);
-		this.largeFrameHeight = (int)(width * 0.065 * this.frameRows);
+		this.smallFrameHeight = (int)(side * 0.05 * this.frameRows);
+		this.mediumFrameHeight = (int)(side * 0.06 * this.frameRows);
+		this.largeFrameHeight = (int)(side * 0.065 * this.frameRows);
 		
 		if(this.smallFrameWidth % this.frameColumns != 0)
 		{
@@ -161,7 +161,7 @@ public final class WritterUtility
 	 * horizontalAlign is ignored, and text is always centred on anchorX. Each character cell
 	 * advances by a fixed width.
 	 */
-	public final void drawText(Graphics graphicsCurrent, int Font, String text, int anchorX, int anchorY, int horizontalAlign, int verticalAlign)
+	public final void drawText(Graphics graphicsCurrent, int font, String text, int anchorX, int anchorY, int horizontalAlign, int verticalAlign)
 	{
 		//set the internal variables; text is always centered horizontally
 		this.anchorX = anchorX;
@@ -175,7 +175,7 @@ public final class WritterUtility
 		{
 			int frameIndex = this.charset.indexOf(text.charAt(i));
 		
-			if(Font == CHAR_SMALL_YELLOW)
+			if(font == CHAR_SMALL_YELLOW)
 			{
 				this.computeOrigin(text.length(), smallCharWidth, smallCharHeight);
 				this.frame1Small.setPosition(this.drawX + i * smallCharWidth, this.drawY);
@@ -183,7 +183,7 @@ public final class WritterUtility
 				this.frame1Small.paint(graphicsCurrent);
 			}
 			
-			if(Font == CHAR_SMALL_BLUE)
+			if(font == CHAR_SMALL_BLUE)
 			{
 				this.computeOrigin(text.length(), smallCharWidth, smallCharHeight);
 				this.frame2Small.setPosition(this.drawX + i * smallCharWidth, this.drawY);
@@ -191,7 +191,7 @@ public final class WritterUtility
 				this.frame2Small.paint(graphicsCurrent);
 			}
 			
-			if(Font == CHAR_MEDIUM_YELLOW)
+			if(font == CHAR_MEDIUM_YELLOW)
 			{
 				this.computeOrigin(text.length(), mediumCharWidth, mediumCharHeight);
 				this.frame1Medium.setPosition(this.drawX + i * mediumCharWidth, this.drawY);
@@ -199,7 +199,7 @@ public final class WritterUtility
 				this.frame1Medium.paint(graphicsCurrent);
 			}
 			
-			if(Font == CHAR_MEDIUM_BLUE)
+			if(font == CHAR_MEDIUM_BLUE)
 			{
 				this.computeOrigin(text.length(), mediumCharWidth, mediumCharHeight);
 				this.frame2Medium.setPosition(this.drawX + i * mediumCharWidth, this.drawY);
@@ -207,7 +207,7 @@ public final class WritterUtility
 				this.frame2Medium.paint(graphicsCurrent);
 			}
 			
-			if(Font == CHAR_DEFAULT_YELLOW)
+			if(font == CHAR_DEFAULT_YELLOW)
 			{
 				this.computeOrigin(text.length(), largeCharWidth, largeCharHeight);
 				this.frame1Large.setPosition(this.drawX + i * largeCharWidth, this.drawY);
@@ -215,7 +215,7 @@ public final class WritterUtility
 				this.frame1Large.paint(graphicsCurrent);
 			}
 			
-			if(Font == CHAR_DEFAULT_BLUE)
+			if(font == CHAR_DEFAULT_BLUE)
 			{
 				this.computeOrigin(text.length(), largeCharWidth, largeCharHeight);
 				this.frame2Large.setPosition(this.drawX + i * largeCharWidth, this.drawY);
@@ -235,7 +235,7 @@ public final class WritterUtility
 		else if(this.verticalAlign == Graphics.BOTTOM)
 		{
 			// BOTTOM puts the text above the anchor, VCENTER centres it on the anchor.
-			this.drawY = this.anchorY - (charHeight);
+			this.drawY = this.anchorY - charHeight;
 		}
 		else if(this.verticalAlign == Graphics.VCENTER)
 		{
@@ -252,7 +252,7 @@ public final class WritterUtility
 		}
 		else if(this.horizontalAlign == Graphics.HCENTER)
 		{
-			this.drawX = this.anchorX - (((length * charWidth))/2);
+			this.drawX = this.anchorX - ((length * charWidth)/2);
 		}		
 	}
 	
