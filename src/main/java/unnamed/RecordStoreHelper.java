@@ -25,30 +25,30 @@ public final class RecordStoreHelper
 	 */
 	public static String readValue(String key) 
 	{
-		String valuereturn = "0";
+		String value = "0";
 		try 
 		{
 			recordStore = RecordStore.openRecordStore(storeName, true);
 			
 			for (int i = 1; i <= recordStore.getNumRecords(); i++) 
 			{
-				String findkey = "#" + key + "#";
-				String review = new String(recordStore.getRecord(i));
+				String findKey = "#" + key + "#";
+				String record = new String(recordStore.getRecord(i));
 							
 				// This is a substring match, so one key that contains another, such as "a" inside
 				// "ab", is not told apart.
-				if (review.indexOf(findkey) >= 0) 
+				if (record.indexOf(findKey) >= 0) 
 				{
-					valuereturn = review.substring(review.indexOf(findkey) + findkey.length());
+					value = record.substring(record.indexOf(findKey) + findKey.length());
 				}
 			}
 			recordStore.closeRecordStore();
 		} 
 		catch (RecordStoreException e) 
 		{
-			valuereturn = null;
+			value = null;
 		}
-		return valuereturn;
+		return value;
 	}
 
 	
@@ -66,10 +66,10 @@ public final class RecordStoreHelper
 			
 			for (int i = 1; i <= recordStore.getNumRecords(); i++) 
 			{
-				String findkey = "#" + key + "#";
-				String review = new String(recordStore.getRecord(i));
+				String findKey = "#" + key + "#";
+				String record = new String(recordStore.getRecord(i));
 				
-				if (review.indexOf(findkey) >= 0) 
+				if (record.indexOf(findKey) >= 0) 
 				{
 					String newValue = "#" + key + "#" + value;
 					recordStore.setRecord(i, newValue.getBytes(), 0, newValue.getBytes().length);
@@ -78,9 +78,8 @@ public final class RecordStoreHelper
 			}
 			recordStore.closeRecordStore();
 			
-			// The reference comparison works here because success still holds the same "" literal
-			// whenever no record matched.
-			if (success == "") 
+			// success stays empty when no record matched
+			if (success.length() == 0) 
 			{
 				success = appendRecord(key, value);
 			}
